@@ -192,8 +192,7 @@ public class GooglePlayServicesManager {
 		} else {
 			int resId = activity.getResources().getIdentifier("achievements_not_available", "string", activity.getPackageName());
 			if (resId != 0) {
-				// The message is looked up but not shown
-				activity.getString(resId);
+				showAlert(activity.getString(resId));
 			}
 		}
 	}

@@ -91,6 +91,7 @@ public class ActivityManager {
   }
 
   public static void onStart(Activity activity) {
+    MopubHelper.doOnStart(activity);
     GooglePlayServicesManager.doOnStart(activity);
   }
 

@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -96,7 +97,9 @@ public class DeviceHelper {
     }
 
     private static PendingIntent getPendingIntent(String message,int notify_id){
-        // No notification intent is built; always returns null
-        return null;
+        Intent intent = new Intent(mActivity, LocalNotificationReceiver.class);
+        intent.putExtra("message", message);
+        intent.putExtra("notification_id", notify_id);
+        return PendingIntent.getBroadcast(mActivity, notify_id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }
