@@ -1,5 +1,5 @@
 // Stand-in for the MoPub SDK's banner view (com.mopub.mobileads): an empty view of the banner's
-// height; loadAd asks the stand-in ad server (AdServer) and reports to the listener.
+// height, whose taps are clicks on the ad; loadAd asks the stand-in ad server (AdServer) and reports to the listener.
 package com.mopub.mobileads;
 
 import android.content.Context;
@@ -31,8 +31,17 @@ public class MoPubView extends View {
     private String adUnitId;
     private BannerAdListener listener;
 
+    /** A tap on the banner is a click on the ad. */
     public MoPubView(Context context) {
         super(context);
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (listener != null) {
+                    listener.onBannerClicked(MoPubView.this);
+                }
+            }
+        });
     }
 
     public void setAdSize(MoPubAdSize adSize) {
