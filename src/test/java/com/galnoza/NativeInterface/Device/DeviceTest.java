@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.galnoza.NativeInterface.ActivityManager;
 import com.galnoza.onetconnect.classic.AppActivity;
 import com.galnoza.onetconnect.classic.AppTestBase;
 import com.galnoza.onetconnect.classic.R;
@@ -29,9 +28,7 @@ import java.util.List;
 public class DeviceTest extends AppTestBase {
     @Before
     public void start() {
-        launch(null);
-        ActivityManager.doInitNativeOnGameStart();
-        idle();
+        startGame();
     }
 
     private ShadowAlarmManager alarms() {

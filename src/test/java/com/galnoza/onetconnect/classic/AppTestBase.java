@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.galnoza.NativeInterface.ActivityManager;
+
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,13 @@ public abstract class AppTestBase {
     protected void launch(Intent intent) {
         controller = Robolectric.buildActivity(AppActivity.class, intent).create().start().resume();
         activity = controller.get();
+        idle();
+    }
+
+    /** Launches AppActivity, then does what the engine script does at game start. */
+    protected void startGame() {
+        launch(null);
+        ActivityManager.doInitNativeOnGameStart();
         idle();
     }
 

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.galnoza.NativeInterface.ActivityManager;
 import com.galnoza.NativeInterface.Analytics.GameAnalytics.GameAnalyticsHelper;
 import com.galnoza.onetconnect.classic.AppTestBase;
 import com.mopub.common.MoPubReward;
@@ -40,12 +39,6 @@ public class AdsTest extends AppTestBase {
         GameAnalyticsHelper.setSerectKey("secret-key");
     }
 
-    private void start() {
-        launch(null);
-        ActivityManager.doInitNativeOnGameStart();
-        idle();
-    }
-
     private static List<String> scripts() {
         return logged(Cocos2dxJavascriptJavaBridge.TAG);
     }
@@ -62,7 +55,7 @@ public class AdsTest extends AppTestBase {
 
     @Test
     public void bannerLoadsShowsItselfAtTheBottomAndHidesOnRequest() {
-        start();
+        startGame();
         assertEquals(Arrays.asList("Native.Mopub.onBannerAdLoaded();"), scripts());
         assertTrue(MopubHelper.isBannerVisible());
         assertEquals(View.VISIBLE, banner().getVisibility());
@@ -83,7 +76,7 @@ public class AdsTest extends AppTestBase {
     public void bannerWithoutAutoShowStaysHiddenUntilPlacedAtTheOtherEdge() {
         MopubAds.setAutoShowBanner(false);
         MopubAds.setBannerAtTop(true);
-        start();
+        startGame();
         assertEquals(Arrays.asList("Native.Mopub.onBannerAdLoaded();"), scripts());
         assertFalse(MopubHelper.isBannerVisible());
 
@@ -96,7 +89,7 @@ public class AdsTest extends AppTestBase {
 
     @Test
     public void interstitialLoadsShowsClosesAndLoadsAgain() {
-        start();
+        startGame();
         ShadowLog.clear();
         MopubHelper.showInterstitialAd();
         idle();
@@ -116,7 +109,7 @@ public class AdsTest extends AppTestBase {
     public void rewardedVideoLoadsShowsRewardsAndLoadsAgain() {
         MopubAds.setMopubRewardedVideoAdUnitID("rewarded-unit-shown");
         MoPubRewardedVideos.selectReward("rewarded-unit-shown", new MoPubReward("it's a \\ coin", 5));
-        start();
+        startGame();
         ShadowLog.clear();
         MopubHelper.loadRewardedVideoAd();
         idle();
@@ -140,7 +133,7 @@ public class AdsTest extends AppTestBase {
         MopubAds.setMopubBannerAdUnitID("");
         MopubAds.setMopubInterstitialAdUnitID("");
         MopubAds.setMopubRewardedVideoAdUnitID("");
-        start();
+        startGame();
         for (int i = 0; i < 2; i++) {
             MopubHelper.loadInterstitialAd();
             MopubHelper.loadRewardedVideoAd();
@@ -158,7 +151,7 @@ public class AdsTest extends AppTestBase {
     @Test
     public void analyticsGetsTheKeysAndEachAdEvent() {
         MopubAds.setMopubRewardedVideoAdUnitID("rewarded-unit-tracked");
-        start();
+        startGame();
         banner().performClick();
         MopubHelper.loadInterstitialAd();
         MopubHelper.loadRewardedVideoAd();
@@ -179,7 +172,7 @@ public class AdsTest extends AppTestBase {
     @Test
     public void loadsOnceWhileALoadIsPending() {
         MopubAds.setMopubRewardedVideoAdUnitID("rewarded-unit-pending");
-        start();
+        startGame();
         ShadowLog.clear();
         MopubHelper.loadInterstitialAd();
         MopubHelper.loadInterstitialAd();
@@ -192,7 +185,7 @@ public class AdsTest extends AppTestBase {
     @Test
     public void destroyRemovesTheBannerAndStopsTheAdsUntilTheNextGameStart() {
         MopubAds.setMopubRewardedVideoAdUnitID("rewarded-unit-teardown");
-        start();
+        startGame();
         MopubHelper.loadRewardedVideoAd();
         idle();
         MoPubView banner = banner();
@@ -208,7 +201,7 @@ public class AdsTest extends AppTestBase {
         assertFalse(MopubHelper.isBannerVisible());
         assertFalse(MopubHelper.isRewardedVideoReady());
 
-        start();
+        startGame();
         assertEquals(Arrays.asList("Native.Mopub.onBannerAdLoaded();"), scripts());
         assertTrue(MopubHelper.isRewardedVideoReady());
     }
