@@ -4,14 +4,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Keeps the last leaderboard score in memory and in shared preferences. Any negative value means
- * there is no score to send.
+ * Keeps the last leaderboard score, with the ID of its leaderboard, in memory and in shared
+ * preferences. Any negative value means there is no score to send.
  */
 public class DefaultOutbox {
 	private long		leaderboard_world_ranking = -1;
+	private String		leaderboard_id = null;
 	
 	private static final String PREFERENCES_NAME = "DefaultOutbox";
 	private static final String LEADERBOARD_WORLD_RANKING_NAME = "leaderboard_world_ranking";
+	private static final String LEADERBOARD_ID_NAME = "leaderboard_id";
 
 
 	/**
@@ -28,6 +30,10 @@ public class DefaultOutbox {
 		return leaderboard_world_ranking;
 	}
 
+	public String getLeaderboard_id() {
+		return leaderboard_id;
+	}
+
 	boolean isEmpty() {
 		return (leaderboard_world_ranking < 0);
 	}
@@ -36,12 +42,16 @@ public class DefaultOutbox {
 		// Using Shared Preferences
 		SharedPreferences sp = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
 		leaderboard_world_ranking = sp.getLong(LEADERBOARD_WORLD_RANKING_NAME, RESET);
+		leaderboard_id = sp.getString(LEADERBOARD_ID_NAME, null);
 	}
 	public void saveLocal(Context context) {
 		saveLocal(context, NODATA);
 	}
 	public void setLeaderboard_world_ranking(long leaderboard_world_ranking) {
 		this.leaderboard_world_ranking = leaderboard_world_ranking;
+	}
+	public void setLeaderboard_id(String leaderboard_id) {
+		this.leaderboard_id = leaderboard_id;
 	}
 
 	public void saveLocal(Context context, long leaderboard_world_ranking ) {
@@ -54,6 +64,7 @@ public class DefaultOutbox {
 			SharedPreferences sp = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
 			SharedPreferences.Editor spe = sp.edit();
 			spe.putLong(LEADERBOARD_WORLD_RANKING_NAME, leaderboard_world_ranking);
+			spe.putString(LEADERBOARD_ID_NAME, leaderboard_id);
 			// commit() writes synchronously, so the value is on disk before this returns.
 			spe.commit();
 		}

@@ -113,6 +113,9 @@ public class GooglePlayServicesManager {
 			@Override
 			public void onSignInSucceeded() {
 				Log.v(TAG, "The sign in fuction worked!");
+				// Sends the score that was stored while signed out.
+				if (!mOutbox.isEmpty() && mOutbox.getLeaderboard_id() != null)
+					a.i.a(getApiClient(), mOutbox.getLeaderboard_id(), mOutbox.getLeaderboard_world_ranking());
 				if (listener != null)
 					listener.isSignedIn(true);
 			}
@@ -153,10 +156,11 @@ public class GooglePlayServicesManager {
 	 * mOutbox is used outside the try block, so checkInit must have run before this.
 	 */
 	public static void pushAcomplishements(Activity activity, String leaderboardID, long score) {
+		mOutbox.setLeaderboard_id(leaderboardID);
 		if (!isSignedIn()) {
 			// Not logged in
 			Log.v(TAG, "Not signed in ");
-			// The score is stored even when it cannot be sent yet.
+			// The score is stored, and sent at the next sign-in.
 			mOutbox.saveLocal(activity, score);
 			return;
 		}

@@ -138,14 +138,16 @@ public class PlayGamesTest extends AppTestBase {
     }
 
     @Test
-    public void storesTheScoreSignedOutWithoutSubmittingIt() {
+    public void storesTheScoreSignedOutAndSubmitsItAtTheNextSignIn() {
         launch(null);
         ActivityManager.leaderboard_reportScore("board-signed-out", 40);
         assertEquals(40, storedScore());
+        controller.pause().stop().destroy();
 
-        signIn();
+        addAccount();
+        launch(null);
         ActivityManager.leaderboard_showLeaderBoard();
-        assertFalse(nextStartedForResult().intent.hasExtra("board-signed-out"));
+        assertEquals(40, nextStartedForResult().intent.getLongExtra("board-signed-out", 0));
     }
 
     @Test

@@ -70,6 +70,15 @@ public class AdsTest extends AppTestBase {
         MopubHelper.setBannerVisible(true);
         assertTrue(MopubHelper.isBannerVisible());
         assertEquals(View.VISIBLE, banner().getVisibility());
+
+        MopubAds.setBannerAtTop(true);
+        MopubHelper.setBannerPosition(MopubAds.MOPUB_BANNER_AT_TOP);
+        assertEquals(MopubAds.MOPUB_BANNER_AT_TOP, bannerEdge());
+        MopubHelper.setBannerVisible(false);
+        MopubAds.setBannerAtTop(false);
+        MopubHelper.setBannerPosition(MopubAds.MOPUB_BANNER_AT_BOTTOM);
+        MopubHelper.setBannerVisible(true);
+        assertEquals(MopubAds.MOPUB_BANNER_AT_BOTTOM, bannerEdge());
     }
 
     @Test

@@ -89,16 +89,16 @@ public class BannerExecutor {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // Work happens only when the applied visibility differs from the requested
-                    // one.
-                    if(bannerVisible != bannerShow){
+                    // The new edge is read from MopubAds.isBannerAtTop(), not taken from
+                    // position; a hidden banner takes it at its next show.
+                    bannerAtTop = MopubAds.isBannerAtTop();
+                    // A requested banner is attached again at that edge; one shown but no longer
+                    // requested is hidden.
+                    if(bannerShow || bannerVisible){
                         if(bannerShow){
                             if (mMoPubView.getParent() != null) {
                                 ((ViewGroup) mMoPubView.getParent()).removeView(mMoPubView);
                             }
-                            // The new edge is read from MopubAds.isBannerAtTop(), not taken from
-                            // position.
-                            bannerAtTop = MopubAds.isBannerAtTop();
 
                             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                             params.addRule(bannerAtTop ? RelativeLayout.ALIGN_PARENT_TOP : RelativeLayout.ALIGN_PARENT_BOTTOM);
