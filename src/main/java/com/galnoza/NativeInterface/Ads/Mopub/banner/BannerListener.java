@@ -40,7 +40,7 @@ class BannerListener implements MoPubView.BannerAdListener{
     }
 
     @Override
-    public void onBannerCollapsed(MoPubView arg0) {
+    public void onBannerCollapsed(MoPubView adView) {
         if (mActivity !=null) {
             mActivity.runOnGLThread(new Runnable() {
                 @Override
@@ -66,16 +66,16 @@ class BannerListener implements MoPubView.BannerAdListener{
     }
 
     @Override
-    public void onBannerFailed(MoPubView adView, MoPubErrorCode arg1) {
+    public void onBannerFailed(MoPubView adView, MoPubErrorCode errorCode) {
         Tracker.track(Action.FailedShow, AdType.Banner, "Mopub", adView.getAdUnitId());
         // Copied to a final local so the GL-thread Runnable can capture it; %d renders a call like
         // onBannerAdFailedToLoad(3).
-        final int errorCode = arg1.getIntCode();
+        final int errorCodeIntValue = errorCode.getIntCode();
         if (mActivity !=null) {
             mActivity.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
-                    Cocos2dxJavascriptJavaBridge.evalString(String.format("Native.Mopub.onBannerAdFailedToLoad(%d)",errorCode));
+                    Cocos2dxJavascriptJavaBridge.evalString(String.format("Native.Mopub.onBannerAdFailedToLoad(%d)",errorCodeIntValue));
                 }
             });
         }

@@ -57,17 +57,17 @@ public class InterstitialListener implements MoPubInterstitial.InterstitialAdLis
     }
 
     @Override
-    public void onInterstitialFailed(MoPubInterstitial adView, MoPubErrorCode arg1) {
+    public void onInterstitialFailed(MoPubInterstitial adView, MoPubErrorCode errorCode) {
         // Tracked as FailedShow, while JavaScript is told the load failed.
         Tracker.track(Action.FailedShow, AdType.Interstitial, "Mopub", executor.getAdUnitID());
         executor.isLoading = false;
         // Copied to a final local for the Runnable; %d renders a call like
         // onInterstitialAdFailedToLoad(2).
-        final int errorCode = arg1.getIntCode();
+        final int errorCodeIntValue = errorCode.getIntCode();
         mActivity.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString(String.format("Native.Mopub.onInterstitialAdFailedToLoad(%d)",errorCode));
+                Cocos2dxJavascriptJavaBridge.evalString(String.format("Native.Mopub.onInterstitialAdFailedToLoad(%d)",errorCodeIntValue));
             }
         });
     }
