@@ -71,7 +71,7 @@ public class InterstitialExecutor {
      * Same guard as loadAd, but load() runs on the calling thread; onInterstitialDismissed uses
      * it.
      */
-    public void loadAdNoGLThread(){
+    public void loadAdNoneRunOnUIThread(){
         if(!isLoading && interstitialAd!=null) {
             isLoading=true;
             Tracker.track(Action.Request, AdType.Interstitial,"Mopub",adUnitID);

@@ -53,7 +53,7 @@ public class InterstitialListener implements MoPubInterstitial.InterstitialAdLis
         }
         // Starts the next load right after dismissal, on the callback's thread without posting;
         // skipped if isLoading is still set.
-        executor.loadAdNoGLThread();
+        executor.loadAdNoneRunOnUIThread();
     }
 
     @Override
