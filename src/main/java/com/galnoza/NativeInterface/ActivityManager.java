@@ -41,12 +41,10 @@ public class ActivityManager {
    */
   public static void leaderboard_reportScore(String leaderboard_id, int score) {
     final Activity activity = mActivity;
-    final String leaderboard_id_ = leaderboard_id;
-    final long score_ = score;
     // The Play services call runs on the UI thread, whatever thread calls this method.
     mActivity.runOnUiThread(new Runnable() {
       @Override public void run() {
-        GooglePlayServicesManager.pushAcomplishements(activity, leaderboard_id_, score_);
+        GooglePlayServicesManager.pushAcomplishements(activity, leaderboard_id, score);
       }
     });
   }

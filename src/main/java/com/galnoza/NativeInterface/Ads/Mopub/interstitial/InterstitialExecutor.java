@@ -56,11 +56,10 @@ public class InterstitialExecutor {
         // ignored.
         if(!isLoading && interstitialAd!=null && mActivity!=null){
             isLoading=true;
-            final String unitId = adUnitID;
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Tracker.track(Action.Request, AdType.Interstitial,"Mopub",unitId);
+                    Tracker.track(Action.Request, AdType.Interstitial,"Mopub",adUnitID);
                     interstitialAd.load();
                 }
             });

@@ -46,12 +46,10 @@ public class RewardVideoExecutor {
         if(isLoading || isReady())
             return;
         isLoading = true;
-        // This copy fixes the ID the Runnable logs to its value at the time of this call.
-        final String adUnitID_ = adUnitID;
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Analytics.trackEvent(Action.Request, AdType.RewardedVideo, "Mopub", adUnitID_);
+                Analytics.trackEvent(Action.Request, AdType.RewardedVideo, "Mopub", adUnitID);
                 MoPubRewardedVideos.loadRewardedVideo(MopubAds.getMopubRewardedVideoAdUnitID());
             }
         });
