@@ -72,7 +72,7 @@ public class GooglePlayServicesManager {
     public static void doOnActivityResult(int request, int response, Intent data) {
 		if (mHelper != null)
 			mHelper.onActivityResult(request, response, data);
-	};
+	}
 	public static void doOnDestroy(Activity activity) {
 		mHelper = null;
 		mOutbox = null;

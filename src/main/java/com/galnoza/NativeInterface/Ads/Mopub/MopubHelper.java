@@ -108,7 +108,7 @@ public class MopubHelper {
     if (interstitialExecutor != null && !interstitialExecutor.isReady()) {
       a.a("MopubHelper", "loadInterstitialAd");
       interstitialExecutor.loadAd();
-    };
+    }
   }
 
   public static void loadRewardedVideoAd() {
@@ -122,7 +122,7 @@ public class MopubHelper {
     if (bannerExecutor != null) {
       a.a("MopubHelper", "setBannerAdPosition");
       bannerExecutor.setBannerPosition(position);
-    };
+    }
   }
 
   public static void setBannerVisible(boolean visible) {
