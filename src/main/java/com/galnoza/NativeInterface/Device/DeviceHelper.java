@@ -28,15 +28,15 @@ public class DeviceHelper {
     }
 
     /**
-     * uri is compared with equals against each installed package name, so it must be the exact
-     * package name.
+     * packageName is compared with equals against each installed package name, so it must be the
+     * exact package name.
      */
-    public static boolean isInstalledApp(String uri){
+    public static boolean isInstalledApp(String packageName){
         PackageManager pm = mActivity.getPackageManager();
         List<ApplicationInfo> infoList = pm.getInstalledApplications(0);
         for (ApplicationInfo info:infoList){
             String pkName = info.packageName;
-            if(pkName.equals(uri)){
+            if(pkName.equals(packageName)){
                 return true;
             }
         }
