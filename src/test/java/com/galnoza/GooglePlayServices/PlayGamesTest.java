@@ -85,10 +85,10 @@ public class PlayGamesTest extends AppTestBase {
         idle();
         IntentForResult resolution = nextStartedForResult();
         assertEquals(Settings.ACTION_ADD_ACCOUNT, resolution.intent.getAction());
-        assertEquals(9001, resolution.requestCode);
+        assertEquals(GooglePlayServicesManager.requestCode, resolution.requestCode);
 
         addAccount();
-        ActivityManager.doOnActivityResult(9001, Activity.RESULT_OK, null);
+        ActivityManager.doOnActivityResult(GooglePlayServicesManager.requestCode, Activity.RESULT_OK, null);
         idle();
         assertTrue(GooglePlayServicesManager.isSignedIn());
         assertFalse(GooglePlayServicesManager.hasSignInError());
@@ -104,7 +104,7 @@ public class PlayGamesTest extends AppTestBase {
         launch(null);
         GooglePlayServicesManager.beginUserInitiatedSignIn();
         idle();
-        ActivityManager.doOnActivityResult(9001, Activity.RESULT_CANCELED, null);
+        ActivityManager.doOnActivityResult(GooglePlayServicesManager.requestCode, Activity.RESULT_CANCELED, null);
         assertEquals(Activity.RESULT_CANCELED, GooglePlayServicesManager.getSignInError().getActivityResultCode());
 
         addAccount();
@@ -161,7 +161,7 @@ public class PlayGamesTest extends AppTestBase {
         ActivityManager.leaderboard_showLeaderBoard();
         IntentForResult leaderboards = nextStartedForResult();
         assertEquals("com.google.android.gms.games.VIEW_LEADERBOARDS", leaderboards.intent.getAction());
-        assertEquals(9001, leaderboards.requestCode);
+        assertEquals(GooglePlayServicesManager.requestCode, leaderboards.requestCode);
     }
 
     @Test
@@ -174,7 +174,7 @@ public class PlayGamesTest extends AppTestBase {
         GooglePlayServicesManager.showAchievements(activity);
         IntentForResult achievements = nextStartedForResult();
         assertEquals("com.google.android.gms.games.VIEW_ACHIEVEMENTS", achievements.intent.getAction());
-        assertEquals(9001, achievements.requestCode);
+        assertEquals(GooglePlayServicesManager.requestCode, achievements.requestCode);
     }
 
     @Test
