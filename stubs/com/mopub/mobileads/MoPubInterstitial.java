@@ -62,8 +62,6 @@ public class MoPubInterstitial {
             public void run() {
                 if (listener != null) {
                     listener.onInterstitialShown(MoPubInterstitial.this);
-                }
-                if (listener != null) {
                     listener.onInterstitialDismissed(MoPubInterstitial.this);
                 }
             }

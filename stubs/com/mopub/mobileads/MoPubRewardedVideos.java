@@ -48,7 +48,7 @@ public class MoPubRewardedVideos {
         if (!loadedAdUnitIds.remove(adUnitId)) {
             return;
         }
-        final MoPubReward reward = selectedRewards.containsKey(adUnitId) ? selectedRewards.get(adUnitId) : new MoPubReward("", 0);
+        final MoPubReward reward = selectedRewards.getOrDefault(adUnitId, new MoPubReward("", 0));
         AdServer.post(new Runnable() {
             @Override
             public void run() {
